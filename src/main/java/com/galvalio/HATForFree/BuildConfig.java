@@ -1,0 +1,5 @@
+package com.galvalio.HATForFree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
