@@ -1,0 +1,66 @@
+package com.galvalio.HATMaster;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galvalio.HATForFree.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app in Robolectric as a first-time user would and saves each screen it reaches as a
+ * PNG under target/screens. Run by name: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    static void snap(Activity a, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("saved target/screens/" + name + ".png");
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity dash = Robolectric.buildActivity(AndroidDashboardDesignActivity.class).setup().get();
+        CheckAccept terms = open(dash, CheckAccept.class);
+        snap(terms, "1-terms");
+        terms.findViewById(R.id.check_button).performClick();
+        snap(dash, "2-dashboard");
+
+        dash.findViewById(R.id.btn_settings).performClick();
+        SettingsActivity settings = open(dash, SettingsActivity.class);
+        ((EditText) settings.findViewById(R.id.input_username)).setText("Sam Field");
+        settings.findViewById(R.id.btn_save1).performClick();
+        ((EditText) settings.findViewById(R.id.input_label)).setText("North Yard");
+        settings.findViewById(R.id.btn_add).performClick();
+        ((EditText) settings.findViewById(R.id.vinput_label)).setText("Truck 7");
+        settings.findViewById(R.id.btn_vadd).performClick();
+        snap(settings, "3-settings");
+    }
+}
