@@ -62,5 +62,24 @@ public class StartApp {
         ((EditText) settings.findViewById(R.id.vinput_label)).setText("Truck 7");
         settings.findViewById(R.id.btn_vadd).performClick();
         snap(settings, "3-settings");
+
+        dash.findViewById(R.id.btn_hazass).performClick();
+        HazAssessActivity haz = open(dash, HazAssessActivity.class);
+        haz.findViewById(R.id.btnBox1).performClick();
+        haz.findViewById(R.id.btnBox1).performClick();
+        haz.findViewById(R.id.chkBox1).performClick();
+        Forms.comment(haz, R.id.btnComment1, "Ice on the ramp");
+        snap(haz, "4-hazard-assessment");
+        snap(Forms.openSignature(haz), "5-signature");
+        keep(haz, Forms.signAndRead(haz, "formHaz"));
+    }
+
+    /** Copies the form's PDF, named in the first line of its text, next to the screens. */
+    static void keep(Activity form, String pdfText) throws Exception {
+        String name = pdfText.substring(0, pdfText.indexOf('\n'));
+        File copy = new File("target/screens", name);
+        java.nio.file.Files.copy(new File(Forms.formsDir(form), name).toPath(), copy.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        System.out.println("saved " + copy);
     }
 }
