@@ -72,6 +72,19 @@ public class StartApp {
         snap(haz, "4-hazard-assessment");
         snap(Forms.openSignature(haz), "5-signature");
         keep(haz, Forms.signAndRead(haz, "formHaz"));
+
+        dash.findViewById(R.id.btn_vehicle_insp).performClick();
+        VehiclesActivity vehicle = open(dash, VehiclesActivity.class);
+        vehicle.findViewById(R.id.btnBox1).performClick();
+        Forms.comment(vehicle, R.id.btnComment1, "Left signal out");
+        snap(vehicle, "6-vehicle-inspection");
+        keep(vehicle, Forms.signAndRead(vehicle, "formVehicle"));
+
+        dash.findViewById(R.id.btn_site_insp).performClick();
+        InspectionActivity site = open(dash, InspectionActivity.class);
+        site.findViewById(R.id.chkBox1).performClick();
+        snap(site, "7-site-inspection");
+        keep(site, Forms.signAndRead(site, "formInsp"));
     }
 
     /** Copies the form's PDF, named in the first line of its text, next to the screens. */
