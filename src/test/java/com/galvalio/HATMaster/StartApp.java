@@ -85,6 +85,13 @@ public class StartApp {
         site.findViewById(R.id.chkBox1).performClick();
         snap(site, "7-site-inspection");
         keep(site, Forms.signAndRead(site, "formInsp"));
+
+        dash.findViewById(R.id.btn_corrective).performClick();
+        CorrectiveActivity corrective = open(dash, CorrectiveActivity.class);
+        Forms.comment(corrective, R.id.btnComment1, "Ice on the ramp");
+        Forms.comment(corrective, R.id.btnComment2, "Ramp salted");
+        snap(corrective, "8-corrective-action");
+        keep(corrective, Forms.signAndRead(corrective, "formCorr"));
     }
 
     /** Copies the form's PDF, named in the first line of its text, next to the screens. */
