@@ -57,6 +57,8 @@ public class StartApp {
         SettingsActivity settings = open(dash, SettingsActivity.class);
         ((EditText) settings.findViewById(R.id.input_username)).setText("Sam Field");
         settings.findViewById(R.id.btn_save1).performClick();
+        ((EditText) settings.findViewById(R.id.input_email1)).setText("boss@example.com");
+        settings.findViewById(R.id.btn_save2).performClick();
         ((EditText) settings.findViewById(R.id.input_label)).setText("North Yard");
         settings.findViewById(R.id.btn_add).performClick();
         ((EditText) settings.findViewById(R.id.vinput_label)).setText("Truck 7");
@@ -92,6 +94,14 @@ public class StartApp {
         Forms.comment(corrective, R.id.btnComment2, "Ramp salted");
         snap(corrective, "8-corrective-action");
         keep(corrective, Forms.signAndRead(corrective, "formCorr"));
+
+        dash.findViewById(R.id.btn_email).performClick();
+        EmailActivity email = open(dash, EmailActivity.class);
+        email.findViewById(R.id.cb_address1).performClick();
+        snap(email, "9-email");
+        email.findViewById(R.id.btn_email1).performClick();
+        Intent send = shadowOf(email).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("email chooser: " + send + " " + send.getExtras());
     }
 
     /** Copies the form's PDF, named in the first line of its text, next to the screens. */
