@@ -66,7 +66,11 @@ class Forms {
 
     /** Signs, hands the result back, waits for the PDF thread to close the form and reads the PDF. */
     static String signAndRead(Activity form, String prefKey) throws Exception {
-        CaptureSignature sign = openSignature(form);
+        return saveAndRead(form, openSignature(form), prefKey);
+    }
+
+    /** Saves an opened signature, then as signAndRead. */
+    static String saveAndRead(Activity form, CaptureSignature sign, String prefKey) throws Exception {
         sign.findViewById(R.id.getsign).performClick();
         shadowOf(form).receiveResult(new Intent(form, CaptureSignature.class),
                 shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());

@@ -72,8 +72,9 @@ public class StartApp {
         haz.findViewById(R.id.chkBox1).performClick();
         Forms.comment(haz, R.id.btnComment1, "Ice on the ramp");
         snap(haz, "4-hazard-assessment");
-        snap(Forms.openSignature(haz), "5-signature");
-        keep(haz, Forms.signAndRead(haz, "formHaz"));
+        CaptureSignature sign = Forms.openSignature(haz);
+        snap(sign, "5-signature");
+        keep(haz, Forms.saveAndRead(haz, sign, "formHaz"));
 
         dash.findViewById(R.id.btn_vehicle_insp).performClick();
         VehiclesActivity vehicle = open(dash, VehiclesActivity.class);
