@@ -101,8 +101,8 @@ public class HazAssessActivity extends Activity
      */
     SimpleDateFormat fmtDateAndTime = new SimpleDateFormat("MMMdd, hh:mma");
     /**
-     * Captured once when the activity is created. Every timestamp this form writes is therefore
-     * the moment the form opened, not the moment of saving.
+     * Taken again when PdfWrite starts, so every timestamp this form writes is the moment of
+     * saving.
      */
     Calendar myCalendar = Calendar.getInstance();
     TextView lblDateAndTime;
@@ -1504,6 +1504,10 @@ public class HazAssessActivity extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled child activities return no data
+        if (data == null || data.getExtras() == null) {
+            return;
+        }
         // Key numbers start at 1 while comment indexes start at 0.
         if (data.getExtras().containsKey("1Info"))
         {
@@ -1647,21 +1651,22 @@ public class HazAssessActivity extends Activity
      * Builds the PDF on external storage from the current form state. The header image, headings,
      * checkbox table, signature, footer image and bottom text are placed at fixed coordinates in
      * points, measured from the bottom-left of the default iText page. Only the hazard paragraphs
-     * flow as text. Any exception is printed and swallowed, which also skips saving the file name
-     * and updating the date.
+     * flow as text. Any exception is printed and skips saving the file name and updating the
+     * date; a file left half written is removed, and the exception goes on to pdfWriteDialog.
      */
     public void PdfWrite()
     {
         Document document = new Document();
+        FileOutputStream pdfOut = null;
         try {
             // The site name feeds the file name, the heading and the database lookup in
             // setLastChecked.
             String siteNameHere = spinner.getSelectedItem().toString();
+            myCalendar = Calendar.getInstance();
             String date = fmtDateAndTime.format(myCalendar.getTime());
 
-            // Gives "HA - <site> - <date>.pdf". Because the date is fixed per form, a repeat write
-            // from the same form opens the same name, and FileOutputStream replaces the earlier
-            // file.
+            // Gives "HA - <site> - <date>.pdf". A second write in the same minute opens the same
+            // name, and FileOutputStream replaces the earlier file.
             pdfFileName = "HA - " + siteNameHere + " - " + date + ".pdf";
 
             // Both folders come from string resources and must already exist under external
@@ -1670,7 +1675,8 @@ public class HazAssessActivity extends Activity
             String sigStorage = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.external_dir2) + "/";
 
             pdfFile = new File(storage, pdfFileName);
-            PdfWriter docWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+            pdfOut = new FileOutputStream(pdfFile);
+            PdfWriter docWriter = PdfWriter.getInstance(document, pdfOut);
             // Content may be added only after open.
             document.open();
 
@@ -1682,6 +1688,7 @@ public class HazAssessActivity extends Activity
             //Add header image to PDF
             InputStream inputStream = getAssets().open("pdf_top.png");
             Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Re-encoding the decoded bitmap as PNG hands iText plain image bytes. PNG ignores the
             // quality value.
@@ -1829,7 +1836,9 @@ public class HazAssessActivity extends Activity
             File f_path = new File(sigStorage+ "sig.png");
             // Reads sig.png from the external_dir2 folder. If it cannot be opened, the exception
             // skips everything below, including saving the file name and updating the date.
-            bmp = BitmapFactory.decodeStream(new FileInputStream(f_path));
+            FileInputStream sigStream = new FileInputStream(f_path);
+            bmp = BitmapFactory.decodeStream(sigStream);
+            sigStream.close();
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream1);
             Image signature = Image.getInstance(stream1.toByteArray());
@@ -1840,7 +1849,9 @@ public class HazAssessActivity extends Activity
 
 
             //Add image to pdf file
-            bmp = BitmapFactory.decodeStream(getAssets().open("pdf_bottom.png"));
+            inputStream = getAssets().open("pdf_bottom.png");
+            bmp = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream2);
             Image pdf_bottom = Image.getInstance(stream2.toByteArray());
@@ -1861,18 +1872,31 @@ public class HazAssessActivity extends Activity
             // Reached only when every step above succeeded.
             setLastChecked();
 
-        } catch (Exception e) { e.printStackTrace();}
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (document.isOpen()) {
+                try { pdfOut.close(); } catch (IOException ignored) { }
+                pdfFile.delete();
+            }
+            throw new RuntimeException(e);
+        }
     }
 
     /**
-     * Shows the stored date of every site whose name contains the selected name; when several
-     * match, the last one in database order wins. When none match, the label keeps its previous
-     * text.
+     * Shows the stored date of the site named as selected; when several share the name, the last
+     * one in database order wins. When none match, or no site is stored, the label keeps its
+     * previous text.
      */
     public void lastChecked()
     {
         TextView lastChecked = (TextView) findViewById(R.id.lastChecked);
-        String siteNameHere = spinner.getSelectedItem().toString();
+        Object selectedItem = spinner.getSelectedItem();
+        // No site stored yet
+        if (selectedItem == null)
+        {
+            return;
+        }
+        String siteNameHere = selectedItem.toString();
 
         DatabaseHandler dbSites = new DatabaseHandler(getApplicationContext());
 
@@ -1881,9 +1905,7 @@ public class HazAssessActivity extends Activity
 
         for (Sites checkId : allSites)
         {
-            // Uses contains, not equals, so a selected name that is part of another site's name
-            // also matches.
-            if (checkId.getName().contains(siteNameHere))
+            if (checkId.getName().equals(siteNameHere))
             {
                 String bigDate = checkId.getDate();
                 lastChecked.setText("LAST CHECKED:  " + bigDate);
@@ -1892,9 +1914,9 @@ public class HazAssessActivity extends Activity
     }
 
     /**
-     * Replaces each site whose name contains the selected name with a new entry named exactly as
-     * selected and dated from myCalendar, the form's opening time. The loop walks a list read
-     * before any change, so deleting inside it does not disturb the iteration.
+     * Replaces each site named as selected with a new entry of the same name, dated from
+     * myCalendar, the time of saving. The loop walks a list read before any change, so deleting
+     * inside it does not disturb the iteration.
      */
     public void setLastChecked()
     {
@@ -1908,14 +1930,18 @@ public class HazAssessActivity extends Activity
 
         for (Sites checkId : allSites)
         {
-            if (checkId.getName().contains(siteNameHere))
+            if (checkId.getName().equals(siteNameHere))
             {
                 // The site is deleted and added again rather than updated in place.
                 dbSites.deleteSite(checkId);
                 dbSites.addSite(new Sites(siteNameHere, ndate));
 
-                //Update Spinner (including date)
-                loadSpinnerData();
+                //Update Spinner (including date) on the UI thread; PdfWrite runs on a worker
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        loadSpinnerData();
+                    }
+                });
 
                 // Reading all sites..
                 List<Sites> allSites2 = dbSites.getAllSites();
@@ -1992,8 +2018,7 @@ public class HazAssessActivity extends Activity
 
     /**
      * Runs PdfWrite off the UI thread behind a spinner dialog, waits one second, then closes the
-     * activity. PdfWrite catches its own errors, so the activity closes even when writing failed.
-     * Only an interrupted sleep skips finish.
+     * activity. When writing fails the form stays open with its entries and the user is told.
      */
     public void pdfWriteDialog() {
         final ProgressDialog ringProgressDialog = ProgressDialog.show(this, "", "Writing Form to PDF ...", true);
@@ -2006,7 +2031,13 @@ public class HazAssessActivity extends Activity
                     PdfWrite();
                     Thread.sleep(1000);
                     finish();
-                }catch (Exception e) { }
+                }catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getBaseContext(), "Form not written to PDF", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
                 // Runs whether or not the try block completed.
                 ringProgressDialog.dismiss();
             }

@@ -1,6 +1,7 @@
 package com.galvalio.HATMaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Drives the comment and signature screens for the form tests, as a user would. */
 class Forms {
@@ -38,6 +40,11 @@ class Forms {
     /** Presses the form's comment button, types in Numbers and hands its result back. */
     static void comment(Activity form, int button, String text) {
         form.findViewById(button).performClick();
+        reply(form, text);
+    }
+
+    /** Types in the Numbers screen that the form just started and hands its result back. */
+    static void reply(Activity form, String text) {
         ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
         Numbers numbers = Robolectric.buildActivity(Numbers.class, started.intent).setup().get();
         ((EditText) numbers.findViewById(R.id.editText1)).setText(text);
@@ -90,6 +97,22 @@ class Forms {
         }
         reader.close();
         return text.toString();
+    }
+
+    /** Hands back a signature reply with no signature saved: the form stays open and says so. */
+    static void failedWrite(Activity form, String prefKey) throws Exception {
+        assertTrue(formsDir(form).mkdirs());
+        form.findViewById(R.id.signature).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("sigInfo", "saved"));
+        long deadline = System.currentTimeMillis() + 5000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Form not written to PDF", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(form).contains(prefKey));
     }
 
     static File formsDir(Activity a) {

@@ -1,14 +1,17 @@
 package com.galvalio.HATMaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.PreferenceManager;
+import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvalio.HATForFree.R;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +94,37 @@ public class HazAssessActivityTest {
         assertTrue(pdf, pdf.contains("Additional Comments: Gate code changed"));
         assertTrue(pdf, pdf.contains("Sam Field"));
         assertEquals(date, new DatabaseHandler(form).getAllSites().get(0).getDate());
+        assertEquals("LAST CHECKED:  " + date, text(R.id.lastChecked));
+    }
+
+    @Test
+    public void savingDatesOnlyTheSelectedSite() throws Exception {
+        new DatabaseHandler(form).addSite(new Sites("North Yard East", "Never"));
+        Forms.signAndRead(form, "formHaz");
+        String date = form.fmtDateAndTime.format(form.myCalendar.getTime());
+        List<Sites> sites = new DatabaseHandler(form).getAllSites();
+        assertEquals(2, sites.size());
+        assertEquals("North Yard East", sites.get(0).getName());
+        assertEquals("Never", sites.get(0).getDate());
+        assertEquals("North Yard", sites.get(1).getName());
+        assertEquals(date, sites.get(1).getDate());
+    }
+
+    @Test
+    public void failedWriteKeepsTheFormOpenAndSaysSo() throws Exception {
+        Forms.failedWrite(form, "formHaz");
+    }
+
+    @Test
+    public void backingOutWithNoReplyOrNoSiteIsHandled() {
+        form.findViewById(R.id.btnComment2).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertFalse(form.isFinishing());
+
+        DatabaseHandler db = new DatabaseHandler(form);
+        db.deleteSite(db.getAllSites().get(0));
+        HazAssessActivity empty = Robolectric.buildActivity(HazAssessActivity.class).setup().get();
+        assertEquals(0, ((android.widget.Spinner) empty.findViewById(R.id.spinner)).getCount());
     }
 }
