@@ -1116,6 +1116,11 @@ public class VehiclesActivity extends Activity
 					{
 						return;
 					}
+				// Only comments 1 to 17 have a view here; a reply for a higher number is dropped.
+				for(int n = comment.length + 1; n <= 31; n++)
+					{
+						data.removeExtra(n + "Info");
+					}
 				if(data.getExtras().containsKey("1Info"))
 					{
 						comment[0].setText(data.getStringExtra("1Info"));
@@ -1256,20 +1261,21 @@ public class VehiclesActivity extends Activity
 		
 	/**
 	 * Builds the inspection PDF on external storage, stores its file name under "formVehicle", and
-	 * updates the vehicle's last-checked date. Any exception is printed and swallowed. In that
-	 * case neither the preference nor the date is updated, and the file may be left partly
-	 * written.
+	 * updates the vehicle's last-checked date. Any exception is printed and passed on to
+	 * pdfWriteDialog. In that case neither the preference nor the date is updated, and a partly
+	 * written file is removed.
 	 */
 	public void PdfWrite() 
 		{
 			Document document = new Document(); 
+			FileOutputStream pdfOut = null;
 			try 
 				{
 					// Location to save
 					String siteNameHere = spinner.getSelectedItem().toString();
-					// myCalendar is created once with the activity, so the file name and heading
-					// carry the time the screen was opened, not the time of writing.
-					// setLastChecked stores the same value.
+					// myCalendar is taken again here, so the file name and heading carry the
+					// time of writing. setLastChecked stores the same value.
+					myCalendar = Calendar.getInstance();
 					Date date = myCalendar.getTime();
 					String localDate = fmtDateAndTime.format(date);
 					// The name is "VI - <vehicle> - <date>.pdf". A second PDF for the same vehicle
@@ -1282,7 +1288,8 @@ public class VehiclesActivity extends Activity
 					// The external_dir folder is not created here. If it is absent, the
 					// FileOutputStream throws and the catch below ends the method.
 					pdfFile = new File(path, pdfFileName);
-					PdfWriter docWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+					pdfOut = new FileOutputStream(pdfFile);
+					PdfWriter docWriter = PdfWriter.getInstance(document, pdfOut);
 					document.open();
 					PdfContentByte cb = docWriter.getDirectContent();
 					// Both handles come from getDirectContent on the same writer, so they draw
@@ -1297,6 +1304,7 @@ public class VehiclesActivity extends Activity
 	  				// The asset is decoded and re-encoded as PNG only to get bytes for
 	  				// Image.getInstance. PNG encoding ignores the quality value 100.
 	  				Bitmap bmp = BitmapFactory.decodeStream(inputStream); 
+	  				inputStream.close();
 	              	ByteArrayOutputStream stream = new ByteArrayOutputStream(); 
 	              	bmp.compress(Bitmap.CompressFormat.PNG, 100, stream); 
 	              	Image pdf_top = Image.getInstance(stream.toByteArray());
@@ -1453,7 +1461,9 @@ public class VehiclesActivity extends Activity
             		File f_path = new File (path2 + "sig.png");
        				// Reads sig.png from the external_dir2 folder. If the file is missing, the
        				// stream throws before document.close, so no preference or date is saved.
-       				bmp = BitmapFactory.decodeStream(new FileInputStream(f_path));
+       				FileInputStream sigStream = new FileInputStream(f_path);
+       				bmp = BitmapFactory.decodeStream(sigStream);
+       				sigStream.close();
        				stream = new ByteArrayOutputStream();
        				bmp.compress(Bitmap.CompressFormat.PNG, 100, stream); 
             		Image signature = Image.getInstance(stream.toByteArray());
@@ -1464,6 +1474,7 @@ public class VehiclesActivity extends Activity
             // BOTTOM LOGO -----
             		inputStream = getAssets().open("pdf_bottom.png"); 
 	  				bmp = BitmapFactory.decodeStream(inputStream); 
+	  				inputStream.close();
 	              	stream = new ByteArrayOutputStream(); 
 	              	bmp.compress(Bitmap.CompressFormat.PNG, 100, stream); 
 	              	Image pdf_bottom = Image.getInstance(stream.toByteArray());
@@ -1486,13 +1497,18 @@ public class VehiclesActivity extends Activity
         	catch (Exception e) 
         		{
          			e.printStackTrace();
+         			if (document.isOpen())
+         				{
+         					try { pdfOut.close(); } catch (IOException ignored) { }
+         					pdfFile.delete();
+         				}
+         			throw new RuntimeException(e);
         		}
 		}
         
 /**
- * Shows the stored date for the selected vehicle. Matching uses contains, so a stored name that
- * only contains the selection also matches. When several records match, the label ends up with the
- * last one in list order. With an empty spinner nothing changes.
+ * Shows the stored date for the selected vehicle. When several records share its name, the label
+ * ends up with the last one in list order. With an empty spinner nothing changes.
  */
 public void lastChecked()
 	{
@@ -1509,7 +1525,7 @@ public void lastChecked()
 				
 		for (Vehicles checkId: allVehicles)
 			{							
-				if (checkId.getName().contains(siteNameHere))
+				if (checkId.getName().equals(siteNameHere))
 				{
 					String bigDate = checkId.getDate();
 					lastChecked.setText("LAST CHECKED:  " + bigDate);
@@ -1518,8 +1534,8 @@ public void lastChecked()
 	}
 			
 /**
- * Every stored vehicle whose name contains the selection is deleted and replaced by a record named
- * exactly as the selection and dated ndate.
+ * Every stored vehicle named as the selection is deleted and replaced by a record of the same name
+ * dated ndate.
  */
 public void setLastChecked()
 	{
@@ -1529,13 +1545,20 @@ public void setLastChecked()
 		List<Vehicles> allVehicles = dbVehicles.getAllVehicles();				
 			for (Vehicles checkId: allVehicles)
 				{
-					if (checkId.getName().contains(siteNameHere))
+					if (checkId.getName().equals(siteNameHere))
 						{
 							dbVehicles.deleteVehicle(checkId);
 							dbVehicles.addVehicle(new Vehicles(siteNameHere, ndate));
 							// loadSpinnerData rebuilds the adapter and calls lastChecked, so the
-							// label shows the new date. This runs once per matching record.
-							loadSpinnerData();			
+							// label shows the new date. This runs once per matching record, on
+							// the UI thread, since PdfWrite runs on a worker thread.
+							runOnUiThread(new Runnable()
+								{
+									public void run()
+										{
+											loadSpinnerData();
+										}
+								});			
 							List<Vehicles> allVehiclesNew = dbVehicles.getAllVehicles();					
 							for (Vehicles cn : allVehiclesNew) 
 								{
@@ -1615,8 +1638,8 @@ public void setLastChecked()
 		}
 	/**
 	 * Writes the PDF on a new thread behind a spinner dialog. After writing it waits one second
-	 * and finishes the activity. The dialog is dismissed whether or not the thread's try block
-	 * throws.
+	 * and finishes the activity. If writing fails the form stays open and the user is told. The
+	 * dialog is dismissed whether or not the thread's try block throws.
 	 */
 	public void pdfWriteDialog() 
 		{
@@ -1638,7 +1661,13 @@ public void setLastChecked()
         		        		} 
         		        	catch (Exception e) 
         		        	{
-            					// ignored
+            					runOnUiThread(new Runnable()
+            						{
+            							public void run()
+            								{
+            									Toast.makeText(getBaseContext(),"Form not written to PDF",Toast.LENGTH_SHORT).show();
+            								}
+            						});
             				}
 							ringProgressDialog.dismiss();
 		            	}

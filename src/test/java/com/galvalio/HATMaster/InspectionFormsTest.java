@@ -1,11 +1,14 @@
 package com.galvalio.HATMaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.galvalio.HATForFree.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,31 @@ public class InspectionFormsTest {
 
         VehiclesActivity again = Robolectric.buildActivity(VehiclesActivity.class).setup().get();
         assertEquals("LAST CHECKED:  " + date, lastChecked(again));
+    }
+
+    @Test
+    public void vehicleSavingDatesOnlyTheSelectedVehicle() throws Exception {
+        Forms.prepare("Sam Field", null, "Truck 7");
+        VehiclesActivity form = Robolectric.buildActivity(VehiclesActivity.class).setup().get();
+        new VDatabaseHandler(form).addVehicle(new Vehicles("Truck 77", "Never"));
+        Forms.signAndRead(form, "formVehicle");
+        String date = form.fmtDateAndTime.format(form.myCalendar.getTime());
+        List<Vehicles> vehicles = new VDatabaseHandler(form).getAllVehicles();
+        assertEquals(2, vehicles.size());
+        assertEquals("Truck 77", vehicles.get(0).getName());
+        assertEquals("Never", vehicles.get(0).getDate());
+        assertEquals("Truck 7", vehicles.get(1).getName());
+        assertEquals(date, vehicles.get(1).getDate());
+    }
+
+    @Test
+    public void vehicleCommentBeyondTheRowsAndFailedWriteKeepTheForm() throws Exception {
+        Forms.prepare("Sam Field", null, "Truck 7");
+        VehiclesActivity form = Robolectric.buildActivity(VehiclesActivity.class).setup().get();
+        form.btnComment18(null);
+        Forms.reply(form, "Spare wheel flat");
+        assertFalse(form.isFinishing());
+        Forms.failedWrite(form, "formVehicle");
     }
 
     @Test
