@@ -87,13 +87,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = dbSites.query(TABLE_SITES, new String[] { KEY_ID,
                 KEY_NAME, KEY_DATE }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No row has this id, for example a deleted site: null is returned.
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
  
         // Columns follow the projection order: 0 id, 1 name, 2 date. The id is read as text and
         // parsed back to an int.
         Sites site = new Sites(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2));
+        cursor.close();
         // return site
         return site;
     }
@@ -187,9 +191,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_SITES;
         SQLiteDatabase dbSites = this.getReadableDatabase();
         Cursor cursor = dbSites.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
  
         // return count
-        return cursor.getCount();
+        return count;
     }
  
 }

@@ -79,22 +79,23 @@ public class VDatabaseHandler extends SQLiteOpenHelper {
     // Getting single vehicle
     Vehicles getVehicle(int id)
     {
-        // Precondition: a row with this id must exist. With none, moveToFirst() finds nothing and
-        // reading the cursor throws.
+        // With no row for this id, for example a deleted vehicle, null is returned.
         SQLiteDatabase dbVehicles = this.getReadableDatabase();
 
         Cursor cursor = dbVehicles.query(TABLE_VEHICLES, new String[]{KEY_ID,
                         KEY_NAME, KEY_DATE}, KEY_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
 
-        if (cursor != null)
+        if (cursor != null && !cursor.moveToFirst())
         {
-            cursor.moveToFirst();
+            cursor.close();
+            return null;
         }
 
         // Indexes 0, 1 and 2 follow the projection order id, name, date.
         Vehicles vehicle = new Vehicles(Integer.parseInt(cursor.getString(0)), cursor.getString(1),
                 cursor.getString(2));
+        cursor.close();
 
         return vehicle;
     }

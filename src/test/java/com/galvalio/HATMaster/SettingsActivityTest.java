@@ -2,6 +2,7 @@ package com.galvalio.HATMaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -94,12 +95,16 @@ public class SettingsActivityTest {
     public void workSitesAreAddedAndDeletedByName() {
         checkList(R.id.input_label, R.id.btn_add, R.id.btn_delete, R.id.spinner, "No Site To Delete");
         assertEquals(1, new DatabaseHandler(settings).getSitesCount());
+        assertNull(new DatabaseHandler(settings).getSite(1));
+        assertEquals("Quarry", new DatabaseHandler(settings).getSite(2).getName());
     }
 
     @Test
     public void vehiclesAreAddedAndDeletedByName() {
         checkList(R.id.vinput_label, R.id.btn_vadd, R.id.btn_vdelete, R.id.vspinner, "No Vehicle To Delete");
         assertEquals(1, new VDatabaseHandler(settings).getVehiclesCount());
+        assertNull(new VDatabaseHandler(settings).getVehicle(1));
+        assertEquals("Quarry", new VDatabaseHandler(settings).getVehicle(2).getName());
     }
 
     @Test
