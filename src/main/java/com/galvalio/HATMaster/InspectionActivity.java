@@ -1144,6 +1144,10 @@ public class InspectionActivity extends Activity {
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// Cancelled child activities return no data
+		if(data == null || data.getExtras() == null) {
+			return;
+		}
 
 		if(data.getExtras().containsKey("1Info")) {
 			comment[0].setText(data.getStringExtra("1Info"));
@@ -1253,11 +1257,12 @@ public class InspectionActivity extends Activity {
 //=========================pdfWrite===========================
     public void PdfWrite(){
     Document document = new Document();
+    FileOutputStream pdfOut = null;
         try {
         	String siteNameHere = spinner.getSelectedItem().toString();
-            // myCalendar is captured when the activity is created and is never refreshed. The
-            // timestamp in the file name and in the "Completed" heading is therefore the time the
-            // form was opened, not the time it was written.
+            // myCalendar is taken again here, so the timestamp in the file name, in the
+            // "Completed" heading and in setLastChecked is the time the form was written.
+            myCalendar = Calendar.getInstance();
             String date  = fmtDateAndTime.format(myCalendar.getTime());
 
             // An example name is "SI - Depot - Mar05, 02:30PM.pdf". The format has no year and
@@ -1268,7 +1273,8 @@ public class InspectionActivity extends Activity {
  			String sigStorage = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.external_dir2) + "/";
 
  			pdfFile = new File(storage, pdfFileName);
-        	PdfWriter docWriter =  PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+        	pdfOut = new FileOutputStream(pdfFile);
+        	PdfWriter docWriter =  PdfWriter.getInstance(document, pdfOut);
         	document.open(); 
         	PdfContentByte cb = docWriter.getDirectContent();
         	PdfContentByte para = docWriter.getDirectContent();        	
@@ -1280,6 +1286,7 @@ public class InspectionActivity extends Activity {
 
             InputStream inputStream = getAssets().open("pdf_top.png");            
             bmp = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Each asset is decoded to a Bitmap and re-encoded as PNG bytes, because
             // Image.getInstance here takes a byte array.
@@ -1501,7 +1508,9 @@ public class InspectionActivity extends Activity {
 				// The signature is read from sig.png under the second external directory. If the
 				// file cannot be opened, the exception skips the rest of this method, including
 				// savePreferences and setLastChecked.
-				bmp = BitmapFactory.decodeStream(new FileInputStream(f_path));
+				FileInputStream sigStream = new FileInputStream(f_path);
+				bmp = BitmapFactory.decodeStream(sigStream);
+				sigStream.close();
             	ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
             	bmp.compress(Bitmap.CompressFormat.PNG, 100, stream2);
 				Image signature = Image.getInstance(stream2.toByteArray());
@@ -1513,7 +1522,9 @@ public class InspectionActivity extends Activity {
 			
 // pdf_bottom.png --------------------------------------------------------------------------------
  	            
- 	            bmp = BitmapFactory.decodeStream(getAssets().open("pdf_bottom.png"));
+ 	            inputStream = getAssets().open("pdf_bottom.png");
+ 	            bmp = BitmapFactory.decodeStream(inputStream);
+ 	            inputStream.close();
                 // The footer image is added at 80,50 at 25% scale. The user name heading is drawn
                 // at y=50, on the same baseline.
                 ByteArrayOutputStream stream3 = new ByteArrayOutputStream();
@@ -1537,23 +1548,32 @@ public class InspectionActivity extends Activity {
 			
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written file is removed, and pdfWriteDialog tells the user.
+            if (document.isOpen()) {
+                try { pdfOut.close(); } catch (IOException ignored) { }
+                pdfFile.delete();
+            }
+            throw new RuntimeException(e);
         }
     }//End pdf write
 
 	/**
 	 * This shows the stored date of the site currently selected in the spinner. If no stored name
-	 * contains the selection, the label is left unchanged.
+	 * matches the selection, or no site is stored, the label is left unchanged.
 	 */
 	public void lastChecked() {
 		TextView lastChecked = (TextView) findViewById(R.id.lastChecked);
-		String siteNameHere = spinner.getSelectedItem().toString();
+		Object selectedItem = spinner.getSelectedItem();
+		// No site stored yet
+		if (selectedItem == null) {
+			return;
+		}
+		String siteNameHere = selectedItem.toString();
 		DatabaseHandler dbSites = new DatabaseHandler(getApplicationContext());
 		List<Sites> allSites = dbSites.getAllSites();
 		for (Sites checkId : allSites) {
-			// Matching uses contains, so a site whose name includes the selected name as a
-			// substring also matches. If several sites match, the last one's date is the one
-			// shown.
-			if(checkId.getName().contains(siteNameHere)) {
+			// If several sites share the name, the last one's date is the one shown.
+			if(checkId.getName().equals(siteNameHere)) {
 					String bigDate = checkId.getDate();
 					lastChecked.setText("LAST CHECKED:  " + bigDate);
 		}}
@@ -1569,12 +1589,17 @@ public class InspectionActivity extends Activity {
 		// it does not alter what the loop visits. Each matching site is replaced by a new record
 		// carrying the selected name and the new date.
 		for (Sites checkId : allSites) {
-			if(checkId.getName().contains(siteNameHere)) {
+			if(checkId.getName().equals(siteNameHere)) {
 				dbSites.deleteSite(checkId);
 				dbSites.addSite(new Sites(siteNameHere, ndate));
 				// The spinner adapter is rebuilt from the database so it lists the sites as they
-				// are after the replacement. This also refreshes the "last checked" label.
-				loadSpinnerData();
+				// are after the replacement. This also refreshes the "last checked" label. It
+				// runs on the UI thread, since PdfWrite runs on a worker thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						loadSpinnerData();
+					}
+				});
 				
 				// This dumps every stored site to the debug log after each replacement.
 				List<Sites> allSites2 = dbSites.getAllSites();
@@ -1646,9 +1671,8 @@ public class InspectionActivity extends Activity {
 	} 
 	
 	/**
-	 * PdfWrite runs on a worker thread so the progress dialog can be shown meanwhile. PdfWrite
-	 * catches its own exceptions, so finish() runs even when writing fails. The dialog is
-	 * dismissed on every path.
+	 * PdfWrite runs on a worker thread so the progress dialog can be shown meanwhile. When writing
+	 * fails the form stays open and the user is told. The dialog is dismissed on every path.
 	 */
 	public void pdfWriteDialog() {
 	    final ProgressDialog ringProgressDialog = ProgressDialog.show(this, "", "Writing Form to PDF ...", true);
@@ -1663,6 +1687,11 @@ public class InspectionActivity extends Activity {
 	          Thread.sleep(1000);
 				finish();
 	        } catch (Exception e) {
+	          runOnUiThread(new Runnable() {
+	            public void run() {
+	              Toast.makeText(getBaseContext(), "Form not written to PDF", Toast.LENGTH_SHORT).show();
+	            }
+	          });
 	        }
 	        ringProgressDialog.dismiss();
 	      }

@@ -3,7 +3,10 @@ package com.galvalio.HATMaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galvalio.HATForFree.R;
@@ -92,5 +95,35 @@ public class InspectionFormsTest {
 
         InspectionActivity again = Robolectric.buildActivity(InspectionActivity.class).setup().get();
         assertEquals("LAST CHECKED:  " + date, lastChecked(again));
+    }
+
+    @Test
+    public void siteSavingDatesOnlyTheSelectedSite() throws Exception {
+        Forms.prepare("Sam Field", "Quarry", null);
+        InspectionActivity form = Robolectric.buildActivity(InspectionActivity.class).setup().get();
+        new DatabaseHandler(form).addSite(new Sites("Quarry Road", "Never"));
+        Forms.signAndRead(form, "formInsp");
+        String date = form.fmtDateAndTime.format(form.myCalendar.getTime());
+        List<Sites> sites = new DatabaseHandler(form).getAllSites();
+        assertEquals(2, sites.size());
+        assertEquals("Quarry Road", sites.get(0).getName());
+        assertEquals("Never", sites.get(0).getDate());
+        assertEquals("Quarry", sites.get(1).getName());
+        assertEquals(date, sites.get(1).getDate());
+    }
+
+    @Test
+    public void siteInspectionSurvivesNoSiteNoReplyAndAFailedWrite() throws Exception {
+        Forms.prepare("Sam Field", null, null);
+        InspectionActivity empty = Robolectric.buildActivity(InspectionActivity.class).setup().get();
+        assertEquals(0, ((Spinner) empty.findViewById(R.id.spinner)).getCount());
+
+        new DatabaseHandler(empty).addSite(new Sites("Quarry", "Never"));
+        InspectionActivity form = Robolectric.buildActivity(InspectionActivity.class).setup().get();
+        form.findViewById(R.id.btnComment2).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertFalse(form.isFinishing());
+        Forms.failedWrite(form, "formInsp");
     }
 }
