@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
@@ -64,8 +65,8 @@ public class CorrectiveActivity extends Activity {
     public String hazLevel4 = "1 - N/A";
 
     /**
-     * Produces text like "Mar05, 02:30PM". The calendar is read once, when the activity is
-     * created, so that time appears in the PDF and its file name whenever it is written.
+     * Produces text like "Mar05, 02:30PM". PdfWrite takes the calendar again, so the time of
+     * writing appears in the PDF and its file name.
      */
     SimpleDateFormat fmtDateAndTime = new SimpleDateFormat("MMMdd, hh:mma");
     Calendar myCalendar = Calendar.getInstance();
@@ -364,6 +365,7 @@ public class CorrectiveActivity extends Activity {
 	public void PdfWrite() {
 
 		Document document = new Document();
+		FileOutputStream pdfOut = null;
 
 		try {
 
@@ -373,6 +375,7 @@ public class CorrectiveActivity extends Activity {
 			String sigStorage = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +getResources().getString(R.string.external_dir2) + "/";
 
             String siteNameHere = sv_spinner.getSelectedItem().toString();
+            myCalendar = Calendar.getInstance();
             String date = fmtDateAndTime.format(myCalendar.getTime());
 
             String cat_selected = cat_spinner.getSelectedItem().toString();
@@ -394,7 +397,8 @@ public class CorrectiveActivity extends Activity {
 			pdfFile = new File(storage, pdfFileName);
 
 			// The writer must be attached to the document before open().
-			PdfWriter docWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+			pdfOut = new FileOutputStream(pdfFile);
+			PdfWriter docWriter = PdfWriter.getInstance(document, pdfOut);
 
 			document.open();
 			PdfContentByte cb = docWriter.getDirectContent();
@@ -405,6 +409,7 @@ public class CorrectiveActivity extends Activity {
 
 			InputStream inputStream = getAssets().open("pdf_top.png");
 			Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			// Decoding and re-encoding turns the asset into PNG bytes for Image.getInstance. The
@@ -461,6 +466,7 @@ public class CorrectiveActivity extends Activity {
             File f_path = new File(sigStorage + "sig.png");
             FileInputStream fis = new FileInputStream(f_path);
             bmp = BitmapFactory.decodeStream(fis);
+            fis.close();
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream1);
             com.lowagie.text.Image signature = com.lowagie.text.Image.getInstance(stream1.toByteArray());
@@ -471,6 +477,7 @@ public class CorrectiveActivity extends Activity {
 
             inputStream = getAssets().open("pdf_bottom.png");
             bmp = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream2);
@@ -492,6 +499,12 @@ public class CorrectiveActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A partly written file is removed, and pdfWriteDialog tells the user.
+			if (document.isOpen()) {
+				try { pdfOut.close(); } catch (IOException ignored) { }
+				pdfFile.delete();
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -586,8 +599,8 @@ public class CorrectiveActivity extends Activity {
 	}
 
     /**
-     * PdfWrite runs off the UI thread, and cancelling the dialog does not stop it. The dialog is
-     * dismissed even when writing throws.
+     * PdfWrite runs off the UI thread, and cancelling the dialog does not stop it. When writing
+     * fails the form stays open and the user is told. The dialog is dismissed on every path.
      */
     public void pdfWriteDialog() {
         // prepare for a progress bar dialog
@@ -607,6 +620,11 @@ public class CorrectiveActivity extends Activity {
                     Thread.sleep(1000);
                     finish();
                 } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getBaseContext(), "Form not written to PDF", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 ringProgressDialog.dismiss();
             }

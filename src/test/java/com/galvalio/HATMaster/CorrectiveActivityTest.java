@@ -69,4 +69,9 @@ public class CorrectiveActivityTest {
         assertTrue(pdf, pdf.contains("2 - Okay"));
         assertTrue(pdf, pdf.contains("Road tested"));
     }
+
+    @Test
+    public void failedWriteKeepsTheFormOpenAndSaysSo() throws Exception {
+        Forms.failedWrite(form, "formCorr");
+    }
 }
