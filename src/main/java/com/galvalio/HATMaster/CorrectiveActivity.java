@@ -457,7 +457,7 @@ public class CorrectiveActivity extends Activity {
                             + hazLevel4 + "  ,  "
                             + commentData4
                             , FontFactory.getFont(
-                            "Helvetica", 10, Font.NORMAL));
+                            FontFactory.HELVETICA, 10, Font.NORMAL));
             p1.setAlignment(Element.ALIGN_LEFT);
             document.add(p1);
 
@@ -469,7 +469,7 @@ public class CorrectiveActivity extends Activity {
             fis.close();
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream1);
-            com.lowagie.text.Image signature = com.lowagie.text.Image.getInstance(stream1.toByteArray());
+            Image signature = Image.getInstance(stream1.toByteArray());
 
             signature.setAbsolutePosition(350f, 25f);
             signature.scalePercent(15f);

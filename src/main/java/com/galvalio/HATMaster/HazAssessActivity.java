@@ -1722,8 +1722,8 @@ public class HazAssessActivity extends Activity
             table.setTotalWidth(500);
 
             //Set Font layout
-            Font font = new Font(1, 10);
-            Font font2 = new Font(4, 10);
+            Font font = new Font(Font.HELVETICA, 10);
+            Font font2 = new Font(Font.ZAPFDINGBATS, 10);
 
             Resources res = getResources();
             String[] chkItem = res.getStringArray(R.array.h_chkbox);
@@ -1782,44 +1782,39 @@ public class HazAssessActivity extends Activity
             //write table to the direct content of PDF document
             table.writeSelectedRows(0, -1, document.leftMargin(), 755f, docWriter.getDirectContent());
 
-            int firstIndex = 0;
             // The six leading newlines push the flowing text below the header and the table, which
             // are drawn at fixed positions. Changing the table's height or its y position needs a
             // matching change here. Rows are grouped 5, 5, 5, 5 and 4, and each prints as "item:
             // level  ,  comment". item needs at least 24 entries.
-            Paragraph p1 = new Paragraph("\n\n\n\n\n\n"+ item[firstIndex] + ": "+ hazLevel[firstIndex] + "  ,  "+ commentData[firstIndex] + "\n"
+            Paragraph p1 = new Paragraph("\n\n\n\n\n\n"+ item[0] + ": "+ hazLevel[0] + "  ,  "+ commentData[0] + "\n"
                                                       + item[1] + ": " + hazLevel[1] + "  ,  " + commentData[1] + "\n"
                                                       + item[2] + ": " + hazLevel[2] + "  ,  " + commentData[2] + "\n"
                                                       + item[3] + ": " + hazLevel[3] + "  ,  " + commentData[3] + "\n"
                                                       + item[4] + ": " + hazLevel[4] + "  ,  " + commentData[4], FontFactory.getFont(FontFactory.HELVETICA, 10, Font.NORMAL));
             p1.setAlignment(Element.ALIGN_LEFT);
             document.add(p1);
-            int secondIndex=5;
-            Paragraph p2 = new Paragraph("\n" + item[secondIndex] + ": " + hazLevel[secondIndex] + "  ,  " + commentData[secondIndex]+ "\n"
+            Paragraph p2 = new Paragraph("\n" + item[5] + ": " + hazLevel[5] + "  ,  " + commentData[5]+ "\n"
                                                       + item[6] + ": " + hazLevel[6] + "  ,  " + commentData[6] + "\n"
                                                       + item[7] + ": " + hazLevel[7] + "  ,  " + commentData[7] + "\n"
                                                       + item[8] + ": " + hazLevel[8] + "  ,  " + commentData[8] + "\n"
                                                       + item[9] + ": " + hazLevel[9] + "  ,  " + commentData[9], FontFactory.getFont(FontFactory.HELVETICA, 10, Font.NORMAL));
             p2.setAlignment(Element.ALIGN_LEFT);
             document.add(p2);
-            int thirdIndex = 10;
-            Paragraph p3 = new Paragraph("\n" + item[thirdIndex] + ": " + hazLevel[thirdIndex] + "  ,  " + commentData[thirdIndex] + "\n"
+            Paragraph p3 = new Paragraph("\n" + item[10] + ": " + hazLevel[10] + "  ,  " + commentData[10] + "\n"
                                                       + item[11] + ": " + hazLevel[11] + "  ,  " + commentData[11] + "\n"
                                                       + item[12] + ": " + hazLevel[12] + "  ,  " + commentData[12] + "\n"
                                                       + item[13] + ": " + hazLevel[13] + "  ,  " + commentData[13] + "\n"
                                                       + item[14] + ": " + hazLevel[14] + "  ,  " + commentData[14], FontFactory.getFont(FontFactory.HELVETICA, 10, Font.NORMAL));
             p3.setAlignment(Element.ALIGN_LEFT);
             document.add(p3);
-            int fourthIndex = 15;
-            Paragraph p4 = new Paragraph("\n" + item[fourthIndex] + ": " + hazLevel[fourthIndex] +"  ,  "+ commentData[fourthIndex] + "\n"
+            Paragraph p4 = new Paragraph("\n" + item[15] + ": " + hazLevel[15] +"  ,  "+ commentData[15] + "\n"
                                                       + item[16] + ": " + hazLevel[16] + "  ,  " + commentData[16] + "\n"
                                                       + item[17] + ": " + hazLevel[17] + "  ,  " + commentData[17] + "\n"
                                                       + item[18] + ": " + hazLevel[18] + "  ,  " + commentData[18] + "\n"
                                                       + item[19] + ": " + hazLevel[19] + "  ,  " + commentData[19], FontFactory.getFont(FontFactory.HELVETICA, 10, Font.NORMAL));
             p4.setAlignment(Element.ALIGN_LEFT);
             document.add(p4);
-            int fifthIndex = 20;
-            Paragraph p5 = new Paragraph("\n" + item[fifthIndex] + ": " + hazLevel[fifthIndex] +"  ,  "+ commentData[fifthIndex] + "\n"
+            Paragraph p5 = new Paragraph("\n" + item[20] + ": " + hazLevel[20] +"  ,  "+ commentData[20] + "\n"
                                                       + item[21] + ": " + hazLevel[21] + "  ,  "+ commentData[21] + "\n"
                                                       + item[22] + ": " + hazLevel[22] + "  ,  " + commentData[22] + "\n"
                                                       + item[23] + ": " + hazLevel[23] + "  ,  " + commentData[23], FontFactory.getFont(FontFactory.HELVETICA, 10, Font.NORMAL));

@@ -162,9 +162,9 @@ public class InspectionActivity extends Activity {
 		if (isExternalStorageAvailable() && !isExternalStorageReadOnly()) {
 		    // This check only logs the storage state. It does not stop the form or the later PDF
 		    // write.
-		    Log.v("GeneratePDF", "External Storage is fine.");
+		    Log.v(LOG_TAG, "External Storage is fine.");
 		} else {
-			Log.v("GeneratePDF", "External Storage not available or you don't have permission to write");
+			Log.v(LOG_TAG, "External Storage not available or you don't have permission to write");
 		}
 
 		final Button getSignature = (Button) findViewById(R.id.signature);
@@ -1445,53 +1445,44 @@ public class InspectionActivity extends Activity {
 					     docWriter.getDirectContent() );
 
 // comments paragraphs ---------------------------------------------------------------------------				
-			int pa=0;
-				
 			// The nine leading newlines push the first hazard line below the checkbox table. The
 			// table is drawn with writeSelectedRows on direct content, so it does not move the
 			// document's text cursor. Without this padding, the paragraphs would print over the
 			// table. If the table gains or loses rows, change the count here.
-			Paragraph p1 = new Paragraph("\n\n\n\n\n\n\n\n\n" + item[pa]     + ": " + hazLevel[pa]     + "  ,  " + commentData[pa] + "\n" +
-										 item[pa + 0 + 1] + ": " + hazLevel[pa + 0 + 1] + "  ,  " + commentData[pa + 0 + 1] + "\n" +
-										 item[pa + 1 + 1] + ": " + hazLevel[pa + 1 + 1] + "  ,  " + commentData[pa + 1 + 1] + "\n" +
-										 item[pa + 2 + 1] + ": " + hazLevel[pa + 2 + 1] + "  ,  " + commentData[pa + 2 + 1] + "\n" +
-										 item[pa + 3 + 1] + ": " + hazLevel[pa + 3 + 1] + "  ,  " + commentData[pa + 3 + 1],
+			Paragraph p1 = new Paragraph("\n\n\n\n\n\n\n\n\n" + item[0] + ": " + hazLevel[0] + "  ,  " + commentData[0] + "\n" +
+										 item[1] + ": " + hazLevel[1] + "  ,  " + commentData[1] + "\n" +
+										 item[2] + ": " + hazLevel[2] + "  ,  " + commentData[2] + "\n" +
+										 item[3] + ": " + hazLevel[3] + "  ,  " + commentData[3] + "\n" +
+										 item[4] + ": " + hazLevel[4] + "  ,  " + commentData[4],
 										 FontFactory.getFont(FontFactory.HELVETICA, 10, Font.NORMAL));
 			p1.setAlignment(Element.ALIGN_LEFT);
 			document.add(p1);   
 
-			int pb=5;
-			
-			// Each paragraph prints five hazard lines. Here pb=5 covers indexes 5–9. The pa, pc
-			// and pd paragraphs cover 0–4, 10–14 and 15–19. Each line reads "item: level  ,
-			// comment".
-			Paragraph p2 = new Paragraph("\n" + item[pb]     + ": " + hazLevel[pb]     + "  ,  " + commentData[pb] + "\n" +
-										 item[pb + 0 + 1] + ": " + hazLevel[pb + 0 + 1] + "  ,  " + commentData[pb + 0 + 1] + "\n" +
-										 item[pb + 1 + 1] + ": " + hazLevel[pb + 1 + 1] + "  ,  " + commentData[pb + 1 + 1] + "\n" +
-										 item[pb + 2 + 1] + ": " + hazLevel[pb + 2 + 1] + "  ,  " + commentData[pb + 2 + 1] + "\n" +
-										 item[pb + 3 + 1] + ": " + hazLevel[pb + 3 + 1] + "  ,  " + commentData[pb + 3 + 1],
+			// Each paragraph prints five hazard lines, indexes 0–4, 5–9, 10–14 and 15–19. Each
+			// line reads "item: level  ,  comment".
+			Paragraph p2 = new Paragraph("\n" + item[5] + ": " + hazLevel[5] + "  ,  " + commentData[5] + "\n" +
+										 item[6] + ": " + hazLevel[6] + "  ,  " + commentData[6] + "\n" +
+										 item[7] + ": " + hazLevel[7] + "  ,  " + commentData[7] + "\n" +
+										 item[8] + ": " + hazLevel[8] + "  ,  " + commentData[8] + "\n" +
+										 item[9] + ": " + hazLevel[9] + "  ,  " + commentData[9],
 										 FontFactory.getFont(FontFactory.HELVETICA, 10, Font.NORMAL));
 			p2.setAlignment(Element.ALIGN_LEFT);
 			document.add(p2); 
-			
-			int pc=10;
-			
-			Paragraph p3 = new Paragraph("\n" + item[pc]     + ": " + hazLevel[pc]     + "  ,  " + commentData[pc] + "\n" +
-										 item[pc + 0 + 1] + ": " + hazLevel[pc + 0 + 1] + "  ,  " + commentData[pc + 0 + 1] + "\n" +
-										 item[pc + 1 + 1] + ": " + hazLevel[pc + 1 + 1] + "  ,  " + commentData[pc + 1 + 1] + "\n" +
-										 item[pc + 2 + 1] + ": " + hazLevel[pc + 2 + 1] + "  ,  " + commentData[pc + 2 + 1] + "\n" +
-										 item[pc + 3 + 1] + ": " + hazLevel[pc + 3 + 1] + "  ,  " + commentData[pc + 3 + 1],
+
+			Paragraph p3 = new Paragraph("\n" + item[10] + ": " + hazLevel[10] + "  ,  " + commentData[10] + "\n" +
+										 item[11] + ": " + hazLevel[11] + "  ,  " + commentData[11] + "\n" +
+										 item[12] + ": " + hazLevel[12] + "  ,  " + commentData[12] + "\n" +
+										 item[13] + ": " + hazLevel[13] + "  ,  " + commentData[13] + "\n" +
+										 item[14] + ": " + hazLevel[14] + "  ,  " + commentData[14],
 										 FontFactory.getFont(FontFactory.HELVETICA, 10, Font.NORMAL));
 			p3.setAlignment(Element.ALIGN_LEFT);
 			document.add(p3);
 
-			int pd=15;
-			
-			Paragraph p4 = new Paragraph("\n" + item[pd]     + ": " + hazLevel[pd]     + "  ,  " + commentData[pd] + "\n" +
-										 item[pd + 0 + 1] + ": " + hazLevel[pd + 0 + 1] + "  ,  " + commentData[pd + 0 + 1] + "\n" +
-										 item[pd + 1 + 1] + ": " + hazLevel[pd + 1 + 1] + "  ,  " + commentData[pd + 1 + 1] + "\n" +
-										 item[pd + 2 + 1] + ": " + hazLevel[pd + 2 + 1] + "  ,  " + commentData[pd + 2 + 1] + "\n" +
-										 item[pd + 3 + 1] + ": " + hazLevel[pd + 3 + 1] + "  ,  " + commentData[pd + 3 + 1],
+			Paragraph p4 = new Paragraph("\n" + item[15] + ": " + hazLevel[15] + "  ,  " + commentData[15] + "\n" +
+										 item[16] + ": " + hazLevel[16] + "  ,  " + commentData[16] + "\n" +
+										 item[17] + ": " + hazLevel[17] + "  ,  " + commentData[17] + "\n" +
+										 item[18] + ": " + hazLevel[18] + "  ,  " + commentData[18] + "\n" +
+										 item[19] + ": " + hazLevel[19] + "  ,  " + commentData[19],
 										 FontFactory.getFont(FontFactory.HELVETICA, 10, Font.NORMAL));
 			p4.setAlignment(Element.ALIGN_LEFT);
 			document.add(p4);  

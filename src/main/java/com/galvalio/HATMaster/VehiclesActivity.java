@@ -1413,47 +1413,43 @@ public class VehiclesActivity extends Activity
             		// flow.
             		table.writeSelectedRows(0, -1, document.leftMargin(), 755,
                  		docWriter.getDirectContent());
-            		int pa = 0;
             		// The six leading newlines push this first block below the logo and checkbox
             		// table, which are placed absolutely and do not move the text flow. Each line
             		// reads item, level, comment. This block covers rows 0 to 4, and the next
             		// blocks continue in fives.
-            		Paragraph p1 = new Paragraph("\n\n\n\n\n\n" + item[pa] + ": " + hazLevel[pa] + "  ,  " + commentData[pa] + "\n" +
+            		Paragraph p1 = new Paragraph("\n\n\n\n\n\n" + item[0] + ": " + hazLevel[0] + "  ,  " + commentData[0] + "\n" +
             		item[1] + ": " + hazLevel[1] + "  ,  " + commentData[1] + "\n" +
             		item[2] + ": " + hazLevel[2] + "  ,  " + commentData[2] + "\n" + 
             		item[3] + ": " + hazLevel[3] + "  ,  " + commentData[3] + "\n" + 
             		item[4] + ": " + hazLevel[4] + "  ,  " + commentData[4],
-            			FontFactory.getFont("Helvetica", 10.0f, Font.NORMAL));
+            			FontFactory.getFont(FontFactory.HELVETICA, 10.0f, Font.NORMAL));
             		p1.setAlignment(Element.ALIGN_LEFT);
             		document.add(p1);
-            		int pb = 5;
-            		Paragraph p2 = new Paragraph("\n" + item[pb] + ": " + hazLevel[pb] + "  ,  " + commentData[pb] + "\n" +
+            		Paragraph p2 = new Paragraph("\n" + item[5] + ": " + hazLevel[5] + "  ,  " + commentData[5] + "\n" +
             		item[6] + ": " + hazLevel[6] + "  ,  " + commentData[6] + "\n" +
             		item[7] + ": " + hazLevel[7] + "  ,  " + commentData[7] + "\n" + 
             		item[8] + ": " + hazLevel[8] + "  ,  " + commentData[8] + "\n" + 
             		item[9] + ": " + hazLevel[9] + "  ,  " + commentData[9],
-            			FontFactory.getFont("Helvetica", 10.0f, Font.NORMAL));
+            			FontFactory.getFont(FontFactory.HELVETICA, 10.0f, Font.NORMAL));
             		p2.setAlignment(Element.ALIGN_LEFT);
             		document.add(p2);
-            		int pc = 10;
-            		Paragraph p3 = new Paragraph("\n" + item[pc] + ": " + hazLevel[pc] + "  ,  " + commentData[pc] + "\n" +
+            		Paragraph p3 = new Paragraph("\n" + item[10] + ": " + hazLevel[10] + "  ,  " + commentData[10] + "\n" +
             		item[11] + ": " + hazLevel[11] + "  ,  " + commentData[11] + "\n" +
             		item[12] + ": " + hazLevel[12] + "  ,  " + commentData[12] + "\n" + 
             		item[13] + ": " + hazLevel[13] + "  ,  " + commentData[13] + "\n" + 
             		item[14] + ": " + hazLevel[14] + "  ,  " + commentData[14],
-            			FontFactory.getFont("Helvetica", 10.0f, Font.NORMAL));
+            			FontFactory.getFont(FontFactory.HELVETICA, 10.0f, Font.NORMAL));
             		p3.setAlignment(Element.ALIGN_LEFT);
             		document.add(p3);
-            		int pd = 15;
-            		Paragraph p4 = new Paragraph("\n" + item[pd] + ": " + hazLevel[pd] + "  ,  " + commentData[pd],
-            			FontFactory.getFont("Helvetica", 10.0f, Font.NORMAL));
+            		Paragraph p4 = new Paragraph("\n" + item[15] + ": " + hazLevel[15] + "  ,  " + commentData[15],
+            			FontFactory.getFont(FontFactory.HELVETICA, 10.0f, Font.NORMAL));
             		p4.setAlignment(Element.ALIGN_LEFT);
             		document.add(p4);
 
 
 //Additional Comment
             		Paragraph pAC = new Paragraph("\nAdditional Comments: " + commentData[16], 
-            			FontFactory.getFont("Helvetica", 10.0f, Font.NORMAL));
+            			FontFactory.getFont(FontFactory.HELVETICA, 10.0f, Font.NORMAL));
             		pAC.setAlignment(Element.ALIGN_LEFT);
             		document.add(pAC);
 	
