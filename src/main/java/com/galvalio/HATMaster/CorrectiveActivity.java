@@ -185,10 +185,10 @@ public class CorrectiveActivity extends Activity {
             VDatabaseHandler dbVehicles = new VDatabaseHandler(getApplicationContext());
 
             // Spinner Drop down elements
-            List<String> allSites = dbVehicles.getAllLabels();
+            List<String> allVehicles = dbVehicles.getAllLabels();
 
             // Creating adapter for spinner
-            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, allSites);
+            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, allVehicles);
 
             // Drop down layout style - list view with radio button
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -221,12 +221,12 @@ public class CorrectiveActivity extends Activity {
 
 	public void catSpinnerData() {
 
-	    Resources res2 = getResources();
+	    Resources res = getResources();
 
 	    if (formType == 1) {
 
 	    	// Spinner Drop down elements
-	        String[] item = res2.getStringArray(R.array.h_items);
+	        String[] item = res.getStringArray(R.array.h_items);
 
 	        // Creating adapter for spinner
 	        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, item);
@@ -241,7 +241,7 @@ public class CorrectiveActivity extends Activity {
 
 	    else if (formType == 2) {
 	    	// Spinner Drop down elements
-	        String[] item = res2.getStringArray(R.array.v_items);
+	        String[] item = res.getStringArray(R.array.v_items);
 
 	        // Creating adapter for spinner
 	        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, item);
@@ -256,7 +256,7 @@ public class CorrectiveActivity extends Activity {
 
 	    else if (formType == 3) {
 	    	// Spinner Drop down elements
-	        String[] item = res2.getStringArray(R.array.i_items);
+	        String[] item = res.getStringArray(R.array.i_items);
 
 	        // Creating adapter for spinner
 	        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, item);

@@ -287,10 +287,10 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
 
 
                     // Debug only: after each add, every site row is written to the log.
-                    List<Sites> sit = dbSites.getAllSites();
+                    List<Sites> allSites = dbSites.getAllSites();
 
 
-                    for (Sites cn : sit)
+                    for (Sites cn : allSites)
                     {
                         String log = "Id: " + cn.getID() + " ,Name: " + cn.getName() + " ,Date: " + cn.getDate();
 
@@ -371,10 +371,10 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
                     loadVSpinnerData();
 
 
-                    List<Vehicles> sit = dbVehicles.getAllVehicles();
+                    List<Vehicles> allVehicles = dbVehicles.getAllVehicles();
 
 
-                    for (Vehicles cn : sit)
+                    for (Vehicles cn : allVehicles)
                     {
                         String log = "Id: " + cn.getID() + " ,Name: " + cn.getName() + " ,Date: " + cn.getDate();
 

@@ -170,8 +170,8 @@ public class VehiclesActivity extends Activity
 		private void loadSpinnerData()
 			{
 				VDatabaseHandler dbVehicles = new VDatabaseHandler(getApplicationContext());
-				List <String> allSites = dbVehicles.getAllLabels();
-				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String> (this, android.R.layout.simple_spinner_item, allSites);
+				List <String> allVehicles = dbVehicles.getAllLabels();
+				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String> (this, android.R.layout.simple_spinner_item, allVehicles);
 				dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spinner.setAdapter(dataAdapter);
 				lastChecked(); 
@@ -1272,7 +1272,7 @@ public class VehiclesActivity extends Activity
 			try 
 				{
 					// Location to save
-					String siteNameHere = spinner.getSelectedItem().toString();
+					String vehicleNameHere = spinner.getSelectedItem().toString();
 					// myCalendar is taken again here, so the file name and heading carry the
 					// time of writing. setLastChecked stores the same value.
 					myCalendar = Calendar.getInstance();
@@ -1280,7 +1280,7 @@ public class VehiclesActivity extends Activity
 					String localDate = fmtDateAndTime.format(date);
 					// The name is "VI - <vehicle> - <date>.pdf". A second PDF for the same vehicle
 					// with the same formatted time gets the same name and overwrites the file.
-					pdfFileName = "VI - " + siteNameHere + " - " + localDate + ".pdf";
+					pdfFileName = "VI - " + vehicleNameHere + " - " + localDate + ".pdf";
 					String path = Environment.getExternalStorageDirectory()
             		.getAbsolutePath() + "/" + getResources().getString(R.string.external_dir) + "/";
 					String path2 = Environment.getExternalStorageDirectory()
@@ -1322,18 +1322,18 @@ public class VehiclesActivity extends Activity
 							commentData[i] = comment[i].getText().toString();
 						}
 						
-					// Each "right" value is passed as the y coordinate. The three headings stack
-					// downward at y 795, 785 and 775, and the user name sits at y 50.
-					float left = 435;
-					float right = 795;
-					float leftsubtitle = 435;
-					float rightsubtitle = 785;
-					float lefttime = 435;
-					float righttime = 775;
-					float leftname = 435;
-					float rightname = 50;
-					float leftpara = 360;
-					float rightpara = 120;
+					// The three headings stack downward at y 795, 785 and 775, and the user name sits
+					// at y 50.
+					float titleX = 435;
+					float titleY = 795;
+					float subtitleX = 435;
+					float subtitleY = 785;
+					float timeX = 435;
+					float timeY = 775;
+					float nameX = 435;
+					float nameY = 50;
+					float paraX = 360;
+					float paraY = 120;
 					
 					SharedPreferences sharedPreferences =
             			PreferenceManager.getDefaultSharedPreferences(this);
@@ -1342,9 +1342,9 @@ public class VehiclesActivity extends Activity
         			String userName = sharedPreferences.getString("storedName", "USERNAME: None");
             		// Headings are shown with a CP1252 Helvetica font, so vehicle names must use
             		// Windows-1252 characters to print.
-            		createHeadings(cb,left,right, "VEHICLE INSPECTION"); //TOP
-            		createHeadings(cb,leftsubtitle,rightsubtitle, siteNameHere);
-            		createHeadings(cb,lefttime,righttime, "Completed: " + localDate); 
+            		createHeadings(cb,titleX,titleY, "VEHICLE INSPECTION"); //TOP
+            		createHeadings(cb,subtitleX,subtitleY, vehicleNameHere);
+            		createHeadings(cb,timeX,timeY, "Completed: " + localDate); 
             		
             // TABLE WITH CHECKBOXES
             		
@@ -1480,8 +1480,8 @@ public class VehiclesActivity extends Activity
 
             		// The label at y 120 and the name at y 50 are drawn at fixed points near the
             		// bottom, alongside the signature and bottom logo.
-            		createParas(para,leftpara,rightpara, "SAFETY REPORT COMPLETED BY:"); //BOTTOM
-            		createHeadings(cb,leftname,rightname, userName);
+            		createParas(para,paraX,paraY, "SAFETY REPORT COMPLETED BY:"); //BOTTOM
+            		createHeadings(cb,nameX,nameY, userName);
             		// Closing finishes the file. Only after it succeeds are the name saved and the
             		// date updated.
             		document.close();
@@ -1515,13 +1515,13 @@ public void lastChecked()
      		{
      			return;
      		}
-     	final String siteNameHere = selectedItem.toString();		
+     	final String vehicleNameHere = selectedItem.toString();		
      	VDatabaseHandler dbVehicles = new VDatabaseHandler(this.getApplicationContext());
      	List<Vehicles> allVehicles = dbVehicles.getAllVehicles();
 				
 		for (Vehicles checkId: allVehicles)
 			{							
-				if (checkId.getName().equals(siteNameHere))
+				if (checkId.getName().equals(vehicleNameHere))
 				{
 					String bigDate = checkId.getDate();
 					lastChecked.setText("LAST CHECKED:  " + bigDate);
@@ -1536,15 +1536,15 @@ public void lastChecked()
 public void setLastChecked()
 	{
 		String ndate = fmtDateAndTime.format(myCalendar.getTime());
-		final String siteNameHere = spinner.getSelectedItem().toString();
+		final String vehicleNameHere = spinner.getSelectedItem().toString();
 		VDatabaseHandler dbVehicles = new VDatabaseHandler(this.getApplicationContext());
 		List<Vehicles> allVehicles = dbVehicles.getAllVehicles();				
 			for (Vehicles checkId: allVehicles)
 				{
-					if (checkId.getName().equals(siteNameHere))
+					if (checkId.getName().equals(vehicleNameHere))
 						{
 							dbVehicles.deleteVehicle(checkId);
-							dbVehicles.addVehicle(new Vehicles(siteNameHere, ndate));
+							dbVehicles.addVehicle(new Vehicles(vehicleNameHere, ndate));
 							// loadSpinnerData rebuilds the adapter and calls lastChecked, so the
 							// label shows the new date. This runs once per matching record, on
 							// the UI thread, since PdfWrite runs on a worker thread.
