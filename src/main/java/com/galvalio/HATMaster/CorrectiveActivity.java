@@ -428,9 +428,6 @@ public class CorrectiveActivity extends Activity {
             String commentData3 = comment[2].getText().toString();
             String commentData4 = comment[3].getText().toString();
 
-			for (int i = 0; i == NUMBER_OF_BOXES; i++) {
-			}
-
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             String userName = sharedPreferences.getString("storedName", "USERNAME: None");
 
