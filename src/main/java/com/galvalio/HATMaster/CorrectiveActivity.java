@@ -74,7 +74,6 @@ public class CorrectiveActivity extends Activity {
     public static final int SIGNATURE_ACTIVITY = 1;
 
 	private static final String LOG_TAG = "GeneratePDF";
-	private static final int NUMBER_OF_BOXES = 4;
 
 	private String pdfFileName;
 	private File pdfFile;
